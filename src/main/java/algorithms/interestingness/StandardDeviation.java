@@ -1,0 +1,22 @@
+package algorithms.interestingness;
+
+public class StandardDeviation implements
+		SinglePlotInterestingnessMeasure {
+
+	@Override
+	public double computeInterestingnessValue(double[] values) {
+		
+		double values_sum = 0, values_square_sum = 0;
+		for(double value:values){
+			values_sum += value;
+			values_square_sum += (value*value);
+		}
+		double average = values_sum/ values.length;
+		
+		// Population deviation as sqrt(E[x^2] - mean^2); {1,3} gives sqrt(5-4)=1. An empty array
+		// gives NaN.
+		return Math.sqrt( values_square_sum/(double)values.length - (average)*(average));
+	}
+
+
+}

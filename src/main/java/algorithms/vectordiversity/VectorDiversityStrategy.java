@@ -1,0 +1,10 @@
+package algorithms.vectordiversity;
+
+/**
+ * Scores how far apart two vectors are.
+ */
+public interface VectorDiversityStrategy {
+
+	public double computeVectorDiversityScore(double[] vector1, double[] vector2);
+	
+}

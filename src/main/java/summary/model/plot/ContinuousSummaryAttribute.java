@@ -1,0 +1,27 @@
+package summary.model.plot;
+
+import summary.model.data.AttributeValue;
+import summary.model.metadata.ContinuousAttribute;
+import summary.model.metadata.MetaData;
+
+public class ContinuousSummaryAttribute extends SummaryAttribute {
+
+	public ContinuousSummaryAttribute(ContinuousAttribute attribute,
+			String summaryAttributeDescription, MetaData metaData) {
+		super(attribute);
+		String[] tokens = summaryAttributeDescription.split(",");
+		ContinuousAttribute continuousAttribute = attribute;
+		double startValue = Double.parseDouble(tokens[0]);
+		double endValue = Double.parseDouble(tokens[1]);
+		int noValues = Integer.parseInt(tokens[2]);
+		// Example: 0,10,5 gives step 2 and points 0,2,4,6,10; the last point is endValue, not
+		// start plus four steps.
+		double step = (endValue - startValue) / noValues;
+		this.visualizationPoints = new AttributeValue[noValues];
+		for(int i = 0; i < noValues - 1; i++, startValue += step) {
+			this.visualizationPoints[i] = new AttributeValue(continuousAttribute,startValue);
+		}
+		this.visualizationPoints[noValues-1] = new AttributeValue(continuousAttribute,endValue);
+	}
+
+}

@@ -1,0 +1,49 @@
+package summary.model.tree;
+
+import summary.model.data.Record;
+
+public class MultiPointShortCircuitedTreePredictor {
+
+     public double visitNode(MultiPointShortCircuitTraversalResult result, Record record){
+        double ret = result.getVal(0.0);
+        ret += result.isNode()?visitNode(result.getNode(),record): 0.0;
+        return ret;
+    }
+
+    /**
+     * Residual nodes carry per-record-summed leaf predictions, so they are added along the path
+     * rather than averaged.
+     */
+    double visitNode(TreeNode n, Record record){
+        if (n instanceof AllTureNode) {
+            AllTureNode allTrueNode = (AllTureNode) n;
+
+            int missing = allTrueNode.getNumberOfMissingRecords();
+            double returnValue = 0;
+
+            for (int i = 0; i < n.getNumChildren(); i++) {
+
+                // Missing records spread by training fraction, plus every branch's own constant,
+                // since an AllTureNode keeps all branches.
+                returnValue += missing * n.getPrediction(i) * n.getTrngFrac(i);
+                returnValue += n.getPrediction(i);
+                TreeNode child = n.getChild(i);
+                if(child != null){
+                    returnValue += visitNode(child, record);
+                }
+            }
+            return returnValue;
+        }else {
+            int qr = n.testNode(record);
+            // Only summary-attribute nodes remain here, and the record is expected to carry those
+            // attributes.
+            assert(qr != -1);
+            TreeNode child = n.getChild(qr);
+            if(child == null){
+                return n.getPrediction(qr);
+            }
+            return n.getPrediction(qr) + visitNode(child, record);
+        }
+    }
+
+}
