@@ -228,21 +228,21 @@ public class KMeansRunner {
 	}
 	
 	/**
-	 * Reads the cluster centers from the resulting clustering. The average
-	 * diameter itself is not computed, so null is returned.
+	 * Reads the average diameter of each cluster from the resulting clustering.
 	 * @param configuration
 	 * 		The configuration of the hadoop process
 	 * @param outputPath
 	 * 		The location of the resulting clustering
 	 * @return
-	 * 		null
+	 * 		the average diameters, indexed by cluster id
 	 * @throws IOException In case the file cannot be read
 	 */
 	public static double[] getAverageClusterDiameter(JobConf configuration, Path outputPath) throws IOException {
-		// Fills results from the file, but the method returns null whatever the file holds.
 		int kclu = configuration.getInt(KCLUSTERS, 3);
 		int noOfDim = configuration.getInt(DIMENSIONNO, 3);
 		double[][] results = new double[kclu][noOfDim];
+		double[] diameters = new double[kclu];
+		int clusterId = 0;
 		// the format of that file contains rows like: id:x1,x2,...,xn
 		BufferedReader reader = Utils.getBufferedReader(configuration, outputPath);
 		String line;
@@ -251,17 +251,20 @@ public class KMeansRunner {
 			if(line.startsWith("cluster")) {
 				String[] parts = line.split(":");
 				// the cluster identifier
-				int clusterId = Integer.parseInt(parts[1]);
+				clusterId = Integer.parseInt(parts[1]);
 				// splitting the points
 				String[] points = parts[2].split(",");
 				for (int i = 0; i < points.length; i++) {
 					results[clusterId][i] = Double.parseDouble(points[i]);
 				}
+			} else if(line.startsWith("avg-diameter")) {
+				// the diameter belongs to the cluster line above it
+				diameters[clusterId] = Double.parseDouble(line.split(":")[1]);
 			}
 		}
 		
 		
-		return null;
+		return diameters;
 	}
 	
 	/**

@@ -122,9 +122,9 @@ public class Plot {
 		sb.append(plotId); sb.append(":");
 		for (int i = 0; i < bnsPoint.length; i++)
 			sb.append(bnsPoint[i]+",");
-		// Removes the trailing comma; with an empty bucket point this deletes the preceding colon
-		// instead.
-		sb.deleteCharAt(sb.length()-1);
+		// Removes the trailing comma; an empty bucket point has none.
+		if (bnsPoint.length > 0)
+			sb.deleteCharAt(sb.length()-1);
 		sb.append(":");
 		CombinationsIterator iterator = newVisiualizationPointsIterator();
 		do{

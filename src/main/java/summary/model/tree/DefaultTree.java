@@ -233,11 +233,12 @@ public class DefaultTree implements Tree {
             TreeNode[] newChildren =new TreeNode[numChildren];
             double[] newPredictions = new double[numChildren];
             for (int i = 0; i < results.length; i++) {
-                newPredictions[i] = results[i].getVal(0.0);
+                // The missing records add this node's own branch predictions by training fraction.
+                newPredictions[i] = results[i].getVal(0.0)
+                        + missing.size()*n.getPrediction(i)*n.getTrngFrac(i);
                 newChildren[i] = results[i].getNode(null);
             }
-            // Several open branches or missing records require keeping all branches, so the
-            // missing count is stored for the predictor.
+            // Several open branches or missing records require keeping all branches.
             return new MultiPointShortCircuitTraversalResult(new AllTureNode(n,
                     newChildren, newPredictions, missing.size()));
         }

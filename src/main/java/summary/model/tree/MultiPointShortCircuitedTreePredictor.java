@@ -16,16 +16,12 @@ public class MultiPointShortCircuitedTreePredictor {
      */
     double visitNode(TreeNode n, Record record){
         if (n instanceof AllTureNode) {
-            AllTureNode allTrueNode = (AllTureNode) n;
-
-            int missing = allTrueNode.getNumberOfMissingRecords();
             double returnValue = 0;
 
             for (int i = 0; i < n.getNumChildren(); i++) {
 
-                // Missing records spread by training fraction, plus every branch's own constant,
+                // Every branch's own constant, which already holds the missing records' share,
                 // since an AllTureNode keeps all branches.
-                returnValue += missing * n.getPrediction(i) * n.getTrngFrac(i);
                 returnValue += n.getPrediction(i);
                 TreeNode child = n.getChild(i);
                 if(child != null){

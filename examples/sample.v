@@ -1,0 +1,2 @@
+x1:0,4,3
+color:red,green,blue
