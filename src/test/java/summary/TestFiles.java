@@ -9,6 +9,8 @@ import java.nio.file.Files;
  */
 public class TestFiles {
 
+	public static final String ATTR = "x1: continuous.\nx2: continuous.\ncolor: red,green,blue.\n";
+
 	public static final String DATA = "1.0 5.0 red\n2.0 6.0 green\n3.0 2.0 blue\n4.0 7.0 red\n";
 
 	/** One tree: x2 <= 4 splits on x1 at 2.5, x2 > 4 is a leaf; the four predictions are filled in. */
@@ -26,7 +28,7 @@ public class TestFiles {
 	public static String[] args(File dir, String data, String tree, String plots, String method, String output)
 			throws IOException {
 		return new String[] {
-				"-attrfile", write(dir, "attr", "x1: continuous.\nx2: continuous.\ncolor: red,green,blue.\n"),
+				"-attrfile", write(dir, "attr", ATTR),
 				"-dfile", write(dir, "data", data),
 				"-vfile", write(dir, "v", "x1:0,4,3\ncolor:red,green,blue\n"),
 				"-wfile", write(dir, "w", "x2:0,8,2\ncolor:red,green,blue\n"),

@@ -5,7 +5,7 @@ import summary.model.metadata.Attribute;
 
 /**
  * Node produced by multi-point short-circuiting when some records miss the split attribute; every
- * child branch is kept and the missing records are spread by training fraction at prediction time.
+ * child branch is kept, and each branch prediction already holds the missing records' share.
  */
 public class AllTureNode extends TreeNode{
     private int numberOfMissingRecords;

@@ -57,8 +57,11 @@ public class WritablesTest {
 		MRSummaryKey[] keys = {new MRSummaryKey(2, new int[] {0}, 0), new MRSummaryKey(1, new int[] {1, 0}, 0),
 				new MRSummaryKey(1, new int[] {0, 1}, 0), new MRSummaryKey(1, new int[] {0}, 0)};
 		Arrays.sort(keys);
-		assertEquals("[1:0, 1:0,1, 1:1,0, 2:0]", Arrays.toString(Arrays.stream(keys).map(
-				k -> k.getPlotID() + ":" + Arrays.toString(k.getBoundaryBucketValues()).replaceAll("[\\[\\] ]", "")).toArray()));
+		String order = "";
+		for (MRSummaryKey key : keys) {
+			order += key.getPlotID() + Arrays.toString(key.getBoundaryBucketValues());
+		}
+		assertEquals("1[0]1[0, 1]1[1, 0]2[0]", order);
 		assertEquals(0, new MRSummaryKey(1, new int[] {0}, 0).compareTo(new MRSummaryKey(1, new int[] {0}, 3)));
 
 		DescendingDoubleWritable[] scores = {new DescendingDoubleWritable(1.0), new DescendingDoubleWritable(3.0),

@@ -21,7 +21,7 @@ public class ModelTest {
 	@Test
 	public void predictionIsTheWeightedSumOfTheTrees() throws Exception {
 		File dir = tmp.getRoot();
-		MetaData metaData = new MetaData(TestFiles.write(dir, "attr", "x1: continuous.\nx2: continuous.\ncolor: red,green,blue.\n"));
+		MetaData metaData = new MetaData(TestFiles.write(dir, "attr", TestFiles.ATTR));
 		Model model = new Model(TestFiles.write(dir, "tree", "0:0.5\ntree 0\nx1 <= 2.5: 3+1 0.2\n"
 				+ "| color = red: 1+0 0.1\n| color = green: 2+0 0.3\n| color = blue: 1+0 0.5\nx1 > 2.5: 4+0 0.8\n#\n"
 				+ "1:2.0\ntree 1\nx2 <= 1.0: 1+0 1.0\nx2 > 1.0: 3+0 3.0\n#\nE-OF\n"), metaData);
