@@ -29,7 +29,7 @@ public class MainGeneratorTest {
 		String naiive = run(TestFiles.DATA, TestFiles.QUARTER_TREE, plots, "naiive");
 		// only the third record has x2 in (0,4]; x1 = 4 passes 2.5
 		assertTrue(naiive, naiive.startsWith("1:0\ninterestingness = 0.25\ncount = 1\n[0]\n[0.0-4.0]\n"
-				+ "-------------\n0.0:0.25\n1.3333333333333333:0.25\n4.0:0.5\n==================\n"
+				+ "-------------\n0.0:0.25\n2.0:0.25\n4.0:0.5\n==================\n"
 				+ "1:1\ninterestingness = 0.0\ncount = 3\n[1]\n[4.0-8.0]\n"));
 		// no bucket attributes: all four records, (3 * 0.75 + 0.25) / 4 and (3 * 0.75 + 0.5) / 4
 		assertTrue(naiive, naiive.contains("2:0\ninterestingness = 0.0625\ncount = 4\n[]\n[]\n-------------\n"

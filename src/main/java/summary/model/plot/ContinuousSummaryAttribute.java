@@ -14,9 +14,9 @@ public class ContinuousSummaryAttribute extends SummaryAttribute {
 		double startValue = Double.parseDouble(tokens[0]);
 		double endValue = Double.parseDouble(tokens[1]);
 		int noValues = Integer.parseInt(tokens[2]);
-		// Example: 0,10,5 gives step 2 and points 0,2,4,6,10; the last point is endValue, not
-		// start plus four steps.
-		double step = (endValue - startValue) / noValues;
+		// Example: 0,10,5 gives step 2.5 and points 0,2.5,5,7.5,10; the last point is set to
+		// endValue itself.
+		double step = (endValue - startValue) / (noValues - 1);
 		this.visualizationPoints = new AttributeValue[noValues];
 		for(int i = 0; i < noValues - 1; i++, startValue += step) {
 			this.visualizationPoints[i] = new AttributeValue(continuousAttribute,startValue);

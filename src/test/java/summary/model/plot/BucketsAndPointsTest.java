@@ -35,7 +35,7 @@ public class BucketsAndPointsTest {
 		AttributeValue[] points = new ContinuousAttribute(0).createSummaryAttribute("0,4,3", null).getVisualizationPoints();
 		assertEquals(3, points.length);
 		assertEquals(0.0, points[0].getDoubleValue(), 1e-9);
-		assertEquals(4.0 / 3, points[1].getDoubleValue(), 1e-9);
+		assertEquals(2.0, points[1].getDoubleValue(), 1e-9);
 		assertEquals(4.0, points[2].getDoubleValue(), 1e-9);
 		assertEquals("green", new CategoricalAttribute(0).createSummaryAttribute("red,green", null).getVisualizationPoints()[1].toString());
 	}
