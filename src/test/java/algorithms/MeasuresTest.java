@@ -18,6 +18,9 @@ public class MeasuresTest {
 				.computeInterestingnessValue(new double[] {0.2, 0.9, 0.4}), 1e-9);
 		assertEquals(1.0, SinglePlotInterestingnessMeasureFactory.createSinglePlotInterestingnessMeasure("STD_DEV")
 				.computeInterestingnessValue(new double[] {1, 3}), 1e-9);
+		// equal values whose rounding takes E[x^2] - mean^2 just below 0
+		assertEquals(0.0, SinglePlotInterestingnessMeasureFactory.createSinglePlotInterestingnessMeasure("std_dev")
+				.computeInterestingnessValue(new double[] {0.1, 0.1, 0.1}), 0);
 		assertEquals(5.0, VectorDiversityStrategyFactory.createVectorDiversityStrategy("euclidean")
 				.computeVectorDiversityScore(new double[] {1, 1}, new double[] {4, 5}), 1e-9);
 	}

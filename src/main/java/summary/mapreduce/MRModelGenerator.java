@@ -35,7 +35,7 @@ public class MRModelGenerator
 	 * @param interestingnessMeasureName: what measure should be used to rank the plots
 	 */
 	public static void runMRModelGenerator(String attrFile, String vFile, String wFile, String treeFile, String plots, 
-			String dFile, String summaryOutputDirectory, String methodName, String interestingnessMeasureName)
+			String dFile, String summaryOutputDirectory, String methodName, String interestingnessMeasureName) throws IOException
 	{
 		// The class argument lets Hadoop locate the jar holding the mapper and reducer classes for
 		// the task nodes.
@@ -74,13 +74,14 @@ public class MRModelGenerator
 
 		try 
 		{
-			// Blocks until the job finishes; an IOException from a failed job is only printed, so
-			// callers continue as if it had succeeded.
+			// Blocks until the job finishes; an IOException from a failed job is printed and thrown
+			// on to the caller.
 			JobClient.runJob(conf);
 		} 
 		catch (IOException e) 
 		{
 			e.printStackTrace();
+			throw e;
 		}	
 	}
 

@@ -93,8 +93,7 @@ public class MRModelGeneratorMapper extends MapReduceBase implements Mapper <Lon
 	 */	
 	public void configure(JobConf job)
 	{
-		// Runs once per task before any map call; if an IOException occurs it is only printed,
-		// leaving these fields null so the first map call fails.
+		// Runs once per task before any map call; an IOException fails the task with its cause.
 		try
 		{
 			FileSystem hdfs = FileSystem.get(job);
@@ -115,6 +114,7 @@ public class MRModelGeneratorMapper extends MapReduceBase implements Mapper <Lon
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -79,8 +79,7 @@ public class MRModelGeneratorReducer extends MapReduceBase implements Reducer <M
 	@Override
 	public void configure(JobConf job)
 	{
-		// If this fails with an IOException, plotSet stays null and reduce throws on its first
-		// call.
+		// An IOException here fails the task with its cause.
 		try
 		{
 			FileSystem hdfs = FileSystem.get(job);
@@ -99,6 +98,7 @@ public class MRModelGeneratorReducer extends MapReduceBase implements Reducer <M
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -125,7 +125,7 @@ public class MainRunner
 	 */
 	private ArrayList<Plot> parseSummaryOutput(PlotSet plotSet, String inputPath) throws IOException
 	{
-		// Opens the file via HDFS; the reader is never closed here.
+		// Opens the file via HDFS.
 		ArrayList<Plot> plots = new ArrayList<Plot>();
 		
 		BufferedReader reader = Utils.getBufferedReader(FileSystem.get(jobConfig), inputPath);
@@ -170,15 +170,16 @@ public class MainRunner
 								
 			plots.add(plot);
 		}
+		reader.close();
 
 		return plots;
 	}
 	
 	/**
-	 * Returns null when clustering throws an IOException, and later reads of that path then fail.
+	 * An IOException from clustering is printed and thrown on to the caller.
 	 */
 	private String runKMeansClustering(int noOfClusters, int noOfDimensions, String diversityStrategyName, String inputFilePath,
-			String outputDirectoryPath)
+			String outputDirectoryPath) throws IOException
 	{
 		String outputFilePath = null;
 		
@@ -196,6 +197,7 @@ public class MainRunner
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			throw e;
 		}
 		
 		return outputFilePath;

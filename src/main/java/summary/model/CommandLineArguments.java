@@ -67,8 +67,9 @@ public class CommandLineArguments {
 	}
 
 	/**
-	 * clusterNo goes through Integer.parseInt, so a missing or non-numeric noOfClusters throws
-	 * NumberFormatException even when the chosen method does not use clusters.
+	 * The k-means options may be left out by the programs that do not cluster: a missing clusterNo
+	 * gives 0 and a missing diversity strategy null; a non-numeric clusterNo throws
+	 * NumberFormatException.
 	 */
 	public CommandLineArguments(String outputfile, String treefile,
 			String wfile, String vfile, String plots, String dfile,
@@ -81,15 +82,16 @@ public class CommandLineArguments {
 		this.plots = plots;
 		dFile = dfile;
 		attrFile = attrfile;
-		// The factories receive the names as given, so any option left out passes null to them.
+		// The factories receive the names as given, so a measure or method left out passes null to
+		// them.
 		interestingnessMeasure = SinglePlotInterestingnessMeasureFactory
 				.createSinglePlotInterestingnessMeasure(interestinnessMeasureName);
 		this.interestingnessMeasureName = interestinnessMeasureName;
 		method = ComputationAlgorithmFactory.create(methodName);
 		this.methodName = methodName;
-		noOfClusters = Integer.parseInt(clusterNo);
+		noOfClusters = clusterNo == null ? 0 : Integer.parseInt(clusterNo);
 		this.diversityStrategyName = diversityStrategyName;
-		diversityStrategy = VectorDiversityStrategyFactory
+		diversityStrategy = diversityStrategyName == null ? null : VectorDiversityStrategyFactory
 				.createVectorDiversityStrategy(diversityStrategyName);
 	}
 

@@ -3,10 +3,12 @@ package summary.mapreduce;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import algorithms.clustering.interestingness.mapreduce.ClusterInterestingnessMRRunner;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Set;
@@ -31,11 +33,17 @@ public class MapReduceJobsTest {
 	@Test
 	public void summaryJobWritesOneMeanVectorPerPlot() throws Exception {
 		File dir = tmp.getRoot();
-		MRModelGenerator.main(TestFiles.args(dir, TestFiles.DATA, TestFiles.QUARTER_TREE,
-				"1:x1:x2\n2:x1,color\n", "naiive", "out"));
+		String[] args = TestFiles.args(dir, TestFiles.DATA, TestFiles.QUARTER_TREE, "1:x1:x2\n2:x1,color\n", "naiive", "out");
+		MRModelGenerator.main(args);
 		assertEquals(List.of("\t1:0:0.25,0.25,0.5:0.25", "\t1:1:0.75,0.75,0.75:0.0",
 				"\t2::0.625,0.625,0.625,0.625,0.625,0.625,0.6875,0.6875,0.6875:0.0625"),
 				lines(dir, "out/part-00000"));
+		// the output directory exists now, so the job fails and says so
+		try {
+			MRModelGenerator.main(args);
+			fail();
+		} catch (IOException e) {
+		}
 	}
 
 	@Test
@@ -61,9 +69,16 @@ public class MapReduceJobsTest {
 		String clustering = TestFiles.write(tmp.getRoot(), "clustering",
 				"cluster:0:\t0.1,0.2\navg-diameter:0.5\n0:1:0,0\n0:1:0,1\n0:1:1,1\n"
 				+ "cluster:1:\t0.3,0.4\navg-diameter:0.2\n1:1:1,0\n1:2:0,0\n");
+		String quality = new File(tmp.getRoot(), "quality").getPath();
 		// two neighbour pairs in cluster 0, none in cluster 1, out of 2*2*2 - 2 - 2 edges
 		assertEquals(0.5, ClusterInterestingnessMRRunner.runClusterInterestingness(clustering,
-				new File(tmp.getRoot(), "quality").getPath(), new int[] {2, 2}), 1e-9);
+				quality, new int[] {2, 2}), 1e-9);
+		// a failed job (its output directory exists) is not scored from the old part file
+		try {
+			ClusterInterestingnessMRRunner.runClusterInterestingness(clustering, quality, new int[] {2, 2});
+			fail();
+		} catch (IOException e) {
+		}
 	}
 
 	@Test

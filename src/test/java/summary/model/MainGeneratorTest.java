@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,7 +20,9 @@ public class MainGeneratorTest {
 
 	private String run(String data, String tree, String plots, String method) throws Exception {
 		File dir = tmp.newFolder();
-		MainGenerator.main(TestFiles.args(dir, data, tree, plots, method, "out.txt"));
+		String[] args = TestFiles.args(dir, data, tree, plots, method, "out.txt");
+		// without the k-means options, which this program does not use
+		MainGenerator.main(Arrays.copyOf(args, args.length - 4));
 		return Files.readString(new File(dir, "out.txt").toPath());
 	}
 
@@ -37,6 +40,15 @@ public class MainGeneratorTest {
 		assertTrue(naiive, naiive.contains("\n4.0,blue:0.6875\n"));
 		assertEquals(naiive, run(TestFiles.DATA, TestFiles.QUARTER_TREE, plots, "spshtckt"));
 		assertEquals(naiive, run(TestFiles.DATA, TestFiles.QUARTER_TREE, plots, "mpshtckt"));
+	}
+
+	@Test
+	public void aValueNoSplitNamesTakesEveryBranchByTrainingFraction() throws Exception {
+		String tree = "0:1.0\ntree 0\ncolor = red: 2+0 0.2\ncolor = green: 2+0 0.6\n#\nE-OF\n";
+		String naiive = run(TestFiles.DATA, tree, "1:color\n", "naiive");
+		assertTrue(naiive, naiive.contains("\nred:0.2\ngreen:0.6\nblue:0.4\n"));
+		assertEquals(naiive, run(TestFiles.DATA, tree, "1:color\n", "spshtckt"));
+		assertEquals(naiive, run(TestFiles.DATA, tree, "1:color\n", "mpshtckt"));
 	}
 
 	@Test

@@ -53,10 +53,9 @@ public class KMeansMapper extends MapReduceBase implements
 		
 		// the plot identifiers
 		String[] plotIds = mainLines[1].split(",");
-		// Parsed without trimming, so plot ids must not carry spaces around the commas.
 		int[] plotId = new int[plotIds.length];
 		for (int i = 0; i < plotIds.length; i++) {
-			plotId[i] = Integer.parseInt(plotIds[i]);
+			plotId[i] = Integer.parseInt(plotIds[i].trim());
 		}
 		
 		// the points that should be clustered
@@ -108,8 +107,7 @@ public class KMeansMapper extends MapReduceBase implements
 		// the last clusters are read from the output
 		try {
 			// Loads the centers from the file named by SEEDPATH: the initial random file in
-			// iteration 0, the previous iteration's output afterwards. On an IOException the trace
-			// is printed and clusters stays null.
+			// iteration 0, the previous iteration's output afterwards. An IOException fails the task.
 			ClusterSummary summary = KMeansRunner.readResultingClusters(
 					job.getInt(KMeansRunner.KCLUSTERS, 3),
 					job.getInt(KMeansRunner.DIMENSIONNO, 3), job, new Path(
@@ -117,6 +115,7 @@ public class KMeansMapper extends MapReduceBase implements
 			clusters = summary.getClusterCenters();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 }

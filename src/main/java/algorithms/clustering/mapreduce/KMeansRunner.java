@@ -222,6 +222,7 @@ public class KMeansRunner {
 				clusterSummary.addAverageDiameter(Double.parseDouble(parts[1]));
 			}
 		}
+		reader.close();
 		clusterSummary.setClusterCenters(results);
 		
 		return clusterSummary;
@@ -262,6 +263,7 @@ public class KMeansRunner {
 				diameters[clusterId] = Double.parseDouble(line.split(":")[1]);
 			}
 		}
+		reader.close();
 		
 		
 		return diameters;

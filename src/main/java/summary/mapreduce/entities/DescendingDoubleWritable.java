@@ -33,15 +33,14 @@ public class DescendingDoubleWritable implements Writable,
 	}
 
 	/**
-	 * Larger value compares as smaller; NaN is never equal and never greater, so it sorts after
-	 * every other value.
+	 * Larger value compares as smaller; NaN equals only NaN and sorts after every other value.
 	 */
 	@Override
 	public int compareTo(DescendingDoubleWritable input) {
-		if (value == input.value) {
+		if (value == input.value || Double.isNaN(value) && Double.isNaN(input.value)) {
 			return 0;
 		}
-		if (value > input.value) {
+		if (value > input.value || Double.isNaN(input.value)) {
 			return -1;
 		}
 		return 1;

@@ -3,6 +3,7 @@ package summary.mapreduce.entities;
 import java.io.DataInput;
 import java.io.DataOutput;
 import java.io.IOException;
+import java.util.Arrays;
 
 import org.apache.hadoop.io.Writable;
 import org.apache.hadoop.io.WritableComparable;
@@ -101,6 +102,14 @@ public class MRSummaryKey implements Writable, WritableComparable<MRSummaryKey> 
 			}
 		}
 		return 0;
+	}
+
+	/**
+	 * Hashes the fields compareTo looks at, so equal keys land on the same reducer.
+	 */
+	@Override
+	public int hashCode() {
+		return 31 * plotID + Arrays.hashCode(boundaryBucketValues);
 	}
 
 	/**

@@ -53,7 +53,7 @@ public class MRTestFormat {
 		}
 	}
 
-	public static void main(String[] args) {
+	public static void main(String[] args) throws IOException {
 		JobConf conf = new JobConf(MRTestFormat.class);
 		conf.setJobName("jdoe's individual summary test");
 
@@ -74,6 +74,7 @@ public class MRTestFormat {
 			JobClient.runJob(conf);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 }

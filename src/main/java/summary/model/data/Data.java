@@ -77,6 +77,7 @@ public class Data {
 			// Record throws.
 			valueSet.add(new Record(line, this.metaData.getAttributes()));
 		}
+		bufferedReader.close();
 	}
 
 	public Record getRecord(int i) {

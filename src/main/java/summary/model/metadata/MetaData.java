@@ -78,6 +78,7 @@ public class MetaData {
 					attributes.add(attribute);
 					cnt++;
 				}
+				attributeFileReader.close();
 	}
 	
 	/**

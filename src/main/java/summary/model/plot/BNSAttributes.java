@@ -50,6 +50,7 @@ public class BNSAttributes {
 			BNSAttribute bnsAttribute = attribute.createBNSAttribute(splits[1], metaData);
 			this.bnsAttributes.add(bnsAttribute);
 		}
+		reader.close();
 	}
 
 	public BNSAttribute[] lookupBNSAttributes(String[] bnsAttributeNames) {

@@ -32,7 +32,7 @@ public class PlotSet {
 		bnsAttributes = new BNSAttributes(BNSBucketsFile, metaData);
 		BufferedReader plotsFileReader = Utils.getBufferedReader(plotsFile);
 		loadPlots(plotsFileReader, interestingnessMeasure);
-		
+		plotsFileReader.close();
 	}
 	
 	public PlotSet(FileSystem hdfs, String visualizationPointsFile, String BNSBucketsFile, String plotsFile, SinglePlotInterestingnessMeasure interestingnessMeasure, MetaData metaData) throws IOException{
@@ -42,6 +42,7 @@ public class PlotSet {
 		bnsAttributes = new BNSAttributes(hdfs, BNSBucketsFile, metaData);
 		BufferedReader plotsFileReader = Utils.getBufferedReader(hdfs, plotsFile);
 		loadPlots(plotsFileReader, interestingnessMeasure);
+		plotsFileReader.close();
 	}
 	
 	public PlotSet(BufferedReader plotsFileReader, SummaryAttributes summaryAttributes, BNSAttributes bnsAttributes,

@@ -40,6 +40,7 @@ public class SummaryAttributes {
 			summaryAttributes.add(summaryAttribute);
 			line = reader.readLine();
 		}
+		reader.close();
 	}
 	
 	/**

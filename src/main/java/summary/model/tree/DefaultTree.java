@@ -47,9 +47,10 @@ public class DefaultTree implements Tree {
                 SinglePointShortCircuitTraversalResult shtckt = VisitNode(child, r, summaryAttributes);
                 // A subtree that collapsed to a constant becomes a leaf prediction; otherwise the
                 // reduced subtree replaces the child.
-                if(shtckt.isVal())
+                if(shtckt.isVal()) {
                     newPredictions[i] = shtckt.getVal();
-                else
+                    newChildren[i] = null;
+                } else
                     newChildren[i] = shtckt.getNode();
             }
         }

@@ -59,6 +59,7 @@ public class Model
             INDParser indParser = new INDParser(metaData,maxChildern);
             trees.add(indParser.LoadTree(fileReader));
         }
+        fileReader.close();
     }
 
     /**

@@ -31,9 +31,16 @@ public class MultiPointShortCircuitedTreePredictor {
             return returnValue;
         }else {
             int qr = n.testNode(record);
-            // Only summary-attribute nodes remain here, and the record is expected to carry those
-            // attributes.
-            assert(qr != -1);
+            // A value that matches no split takes every branch by training fraction, as in
+            // SinglePointTreePredictor.
+            if (qr == -1) {
+                double returnValue = 0;
+                for (int i = 0; i < n.getNumChildren(); i++) {
+                    TreeNode child = n.getChild(i);
+                    returnValue += n.getTrngFrac(i) * (n.getPrediction(i) + (child == null ? 0 : visitNode(child, record)));
+                }
+                return returnValue;
+            }
             TreeNode child = n.getChild(qr);
             if(child == null){
                 return n.getPrediction(qr);

@@ -24,7 +24,7 @@ public class KMeansRunnerTest {
 	@Test
 	public void wellSeparatedGroupsEndInTheirOwnClusters() throws Exception {
 		File dir = tmp.getRoot();
-		String input = TestFiles.write(dir, "vectors", "\t1:0:0.0,0.0\n\t1:1:0.2,0.0\n\t1:2:10.0,10.0\n\t1:3:10.0,10.4\n");
+		String input = TestFiles.write(dir, "vectors", "\t1:0:0.0,0.0\n\t1 : 1 : 0.2 , 0.0\n\t1:2:10.0,10.0\n\t1:3:10.0,10.4\n");
 		String output = new File(dir, "iteration").getPath();
 		int last = new KMeansRunner(2, 2, "euclidean", input, output).runKMeansClustering();
 

@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.util.Arrays;
 
 import org.apache.hadoop.io.Writable;
+import org.apache.hadoop.mapred.lib.HashPartitioner;
 import org.junit.Test;
 
 public class WritablesTest {
@@ -63,6 +64,10 @@ public class WritablesTest {
 		}
 		assertEquals("1[0]1[0, 1]1[1, 0]2[0]", order);
 		assertEquals(0, new MRSummaryKey(1, new int[] {0}, 0).compareTo(new MRSummaryKey(1, new int[] {0}, 3)));
+		// equal keys go to the same reducer
+		HashPartitioner<MRSummaryKey, MRSummaryValue> partitioner = new HashPartitioner<MRSummaryKey, MRSummaryValue>();
+		assertEquals(partitioner.getPartition(new MRSummaryKey(1, new int[] {0, 1}, 0), null, Integer.MAX_VALUE),
+				partitioner.getPartition(new MRSummaryKey(1, new int[] {0, 1}, 0), null, Integer.MAX_VALUE));
 
 		DescendingDoubleWritable[] scores = {new DescendingDoubleWritable(1.0), new DescendingDoubleWritable(3.0),
 				new DescendingDoubleWritable(2.0)};

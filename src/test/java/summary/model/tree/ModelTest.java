@@ -11,6 +11,7 @@ import org.junit.rules.TemporaryFolder;
 
 import summary.TestFiles;
 import summary.model.data.Data;
+import summary.model.metadata.Attribute;
 import summary.model.metadata.MetaData;
 
 public class ModelTest {
@@ -39,5 +40,18 @@ public class ModelTest {
 		} catch (RuntimeException e) {
 			assertEquals("Wrong Input: Tree File:", e.getMessage());
 		}
+	}
+
+	@Test
+	public void singlePointShortCircuitFoldsWhatTheRecordFixes() throws Exception {
+		File dir = tmp.getRoot();
+		MetaData metaData = new MetaData(TestFiles.write(dir, "attr", TestFiles.ATTR));
+		Model model = new Model(TestFiles.write(dir, "tree", TestFiles.QUARTER_TREE), metaData);
+		Data data = new Data(metaData);
+		data.loadValueSetFromMultipleLines("1.0 5.0 red\n3.0 2.0 red\n");
+		Model shortCircuited = model.singlePointShortCircuit(data.getRecord(0), new Attribute[] {metaData.getAttribute("x2")});
+		// x1 = 1.0 is folded into the x2 <= 4 branch, so the second record's x1 no longer counts
+		assertEquals(0.25, shortCircuited.predict(data.getRecord(1)), 1e-9);
+		assertEquals(0.5, model.predict(data.getRecord(1)), 1e-9);
 	}
 }

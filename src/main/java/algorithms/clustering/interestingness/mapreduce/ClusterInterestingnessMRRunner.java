@@ -44,11 +44,12 @@ public class ClusterInterestingnessMRRunner {
 		
 		FileOutputFormat.setOutputPath(hadoopConfiguration, new Path(outputDirectory));
 		
-		// A failed job is only printed; the part file is still read afterwards.
+		// A failed job is printed and thrown on, so no part file is read afterwards.
 		try {
 			JobClient.runJob(hadoopConfiguration);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		
 		int edgesRemoved = returnTotalEdgesFromOutputFile(outputDirectory + "/part-00000", hadoopConfiguration);
@@ -89,6 +90,7 @@ public class ClusterInterestingnessMRRunner {
 			String[] parts = line.split(":");
 			total += Integer.parseInt(parts[2].trim());
 		}
+		reader.close();
 		
 		return total;
 	}
