@@ -15,7 +15,7 @@ public class StandardDeviation implements
 		
 		// Population deviation as sqrt(E[x^2] - mean^2); {1,3} gives sqrt(5-4)=1. Rounding can take
 		// the difference of equal values just below 0, so it is floored at 0. An empty array gives NaN.
-		return Math.sqrt(Math.max(0, values_square_sum/(double)values.length - (average)*(average)));
+		return Math.sqrt(Math.max(0, values_square_sum/values.length - (average)*(average)));
 	}
 
 

@@ -89,8 +89,6 @@ public class MRModelGeneratorReducer extends MapReduceBase implements Reducer <M
 			SinglePlotInterestingnessMeasure interestingnessMeasure = 
 				SinglePlotInterestingnessMeasureFactory.createSinglePlotInterestingnessMeasure(job.get("map.input.interestingnessMeasure"));
 
-			job.get("map.input.attribute.file");
-			
 			plotSet = new PlotSet(hdfs, job.get("map.input.visualization.file"), job.get("map.input.buckets.file"), 
 					job.get("map.input.plots.file"), interestingnessMeasure, metaData);
 			

@@ -54,7 +54,7 @@ public class CommandLineArguments {
 		Options options = prepareOptions();
 		PosixParser parser = new PosixParser();
 		CommandLine cmd = parser.parse(options, args);
-		CommandLineArguments cla = new CommandLineArguments(
+		return new CommandLineArguments(
 				cmd.getOptionValue(_OUTPUTFILE), cmd.getOptionValue(_TREEFILE),
 				cmd.getOptionValue(_WFILE), cmd.getOptionValue(_VFILE),
 				cmd.getOptionValue(_PLOTS), cmd.getOptionValue(_DFILE),
@@ -63,7 +63,6 @@ public class CommandLineArguments {
 				cmd.getOptionValue(_METHOD),
 				cmd.getOptionValue(_NOOFCLUSTERS),
 				cmd.getOptionValue(_DIVERSITY_STRATEGY));
-		return cla;
 	}
 
 	/**

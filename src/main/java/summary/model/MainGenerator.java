@@ -3,7 +3,6 @@ package summary.model;
 import java.io.FileWriter;
 import java.util.logging.Level;
 
-import summary.computation.ComputationAlgorithm;
 import summary.model.data.Data;
 import summary.model.metadata.MetaData;
 import summary.model.plot.PlotSet;
@@ -29,9 +28,8 @@ public class MainGenerator {
 		Model model = new Model(cmd.treeFile, metaData);
 		Utils.logger.log(Level.INFO, "Loaded the model");
 
-		ComputationAlgorithm comp = cmd.method;
 		// Summaries are stored in plots, which is why plots is what gets written out.
-		comp.computeSummary(data, plots, model);
+		cmd.method.computeSummary(data, plots, model);
 
 		// Any existing output file is overwritten; the writer is not closed if write throws.
 		FileWriter fw = new FileWriter(cmd.outputFile);

@@ -5,7 +5,6 @@ import algorithms.clustering.mapreduce.entities.ClusterInfo;
 import algorithms.clustering.mapreduce.entities.ClusterSummary;
 import algorithms.vectordiversity.VectorDiversityStrategy;
 import algorithms.vectordiversity.VectorDiversityStrategyFactory;
-import algorithms.vectordiversity.VectorEuclideanVarianceStrategy;
 
 import java.io.IOException;
 
@@ -97,9 +96,6 @@ public class KMeansMapper extends MapReduceBase implements
 	 */
 	@Override
 	public void configure(JobConf job) {
-		// Replaced right below by the factory result for the configured name.
-		computation = new VectorEuclideanVarianceStrategy();
-		
 		// the strategy is created from the name given in the job configuration
 		computation = VectorDiversityStrategyFactory.createVectorDiversityStrategy(
 				job.get(KMeansRunner.DIVERSITY_STRATEGY));

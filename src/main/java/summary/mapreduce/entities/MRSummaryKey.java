@@ -90,8 +90,7 @@ public class MRSummaryKey implements Writable, WritableComparable<MRSummaryKey> 
 																// is bigger
 					return 1;
 				}
-				// Double.compare on ints gives the same order as integer comparison.
-				int comparison = Double.compare(boundaryBucketValues[i],
+				int comparison = Integer.compare(boundaryBucketValues[i],
 						input.boundaryBucketValues[i]);
 				if (comparison != 0) {
 					return comparison;

@@ -48,10 +48,9 @@ public class MultipleLineRecordReader implements
 	 * to 0.
 	 */
 	public boolean next(LongWritable lineNo, Text text) throws IOException {
-		boolean res;
-		if (!(res = lineRecordReader.next(lineNo, text))) {
+		if (!lineRecordReader.next(lineNo, text)) {
 			lineNo.set(0);
-			return res;
+			return false;
 		}
 		int noOfLines = 1;
 		StringWriter writer = new StringWriter();

@@ -10,7 +10,6 @@ public class ContinuousSummaryAttribute extends SummaryAttribute {
 			String summaryAttributeDescription, MetaData metaData) {
 		super(attribute);
 		String[] tokens = summaryAttributeDescription.split(",");
-		ContinuousAttribute continuousAttribute = attribute;
 		double startValue = Double.parseDouble(tokens[0]);
 		double endValue = Double.parseDouble(tokens[1]);
 		int noValues = Integer.parseInt(tokens[2]);
@@ -19,9 +18,9 @@ public class ContinuousSummaryAttribute extends SummaryAttribute {
 		double step = (endValue - startValue) / (noValues - 1);
 		this.visualizationPoints = new AttributeValue[noValues];
 		for(int i = 0; i < noValues - 1; i++, startValue += step) {
-			this.visualizationPoints[i] = new AttributeValue(continuousAttribute,startValue);
+			this.visualizationPoints[i] = new AttributeValue(attribute,startValue);
 		}
-		this.visualizationPoints[noValues-1] = new AttributeValue(continuousAttribute,endValue);
+		this.visualizationPoints[noValues-1] = new AttributeValue(attribute,endValue);
 	}
 
 }

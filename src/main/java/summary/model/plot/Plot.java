@@ -189,8 +189,7 @@ public class Plot {
 		int[] summarySpace = new int[summaryAttributes.length];
 		for (int i = 0; i < summarySpace.length; i++)
 			summarySpace[i] = summaryAttributes[i].getVisualizationPoints().length - 1;
-		CombinationsIterator counter = new CombinationsIterator(0, summarySpace);
-		return counter;
+		return new CombinationsIterator(0, summarySpace);
 	}
 	
 	public double[] getOutput(){

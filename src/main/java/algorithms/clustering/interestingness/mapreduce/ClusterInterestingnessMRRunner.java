@@ -54,9 +54,7 @@ public class ClusterInterestingnessMRRunner {
 		
 		int edgesRemoved = returnTotalEdgesFromOutputFile(outputDirectory + "/part-00000", hadoopConfiguration);
 		
-		double score = computeScore(edgesRemoved, bucketNumbers);
-		
-		return score;
+		return computeScore(edgesRemoved, bucketNumbers);
 	}
 	
 	private static double computeScore(int edgesRemoved, int[] bucketNumbers) {

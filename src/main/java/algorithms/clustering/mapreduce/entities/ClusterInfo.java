@@ -71,10 +71,8 @@ public class ClusterInfo implements Writable {
 		
 		//Serialize the list of plots, removing each plot from the list as it is written
 		out.writeInt(this.plots.size());
-		// The index stays at 0 because each remove shifts the next plot down to position 0.
-		int i = 0;
-		while(i < this.plots.size()){
-			this.plots.remove(i).write(out);
+		while(this.plots.size() > 0){
+			this.plots.remove(0).write(out);
 		}
 		out.writeInt(numberOfPoints);
 		out.writeInt(this.sumOfPoints.length);
@@ -94,7 +92,7 @@ public class ClusterInfo implements Writable {
 		StringWriter writer = new StringWriter();
 		
 		for(int i=0;i<this.sumOfPoints.length;i++){
-			writer.write( ( this.sumOfPoints[i] / (double) this.numberOfPoints) + "");
+			writer.write( ( this.sumOfPoints[i] / this.numberOfPoints) + "");
 			
 			if(i+1 != this.sumOfPoints.length){
 				writer.write(",");				
@@ -102,7 +100,7 @@ public class ClusterInfo implements Writable {
 		}
 		writer.write("\n");
 		// Average diameter is the distance sum over the count, e.g. 12.0/3 gives 4.0.
-		writer.write("avg-diameter:" + this.sumOfDistances / (double)this.numberOfPoints);
+		writer.write("avg-diameter:" + this.sumOfDistances / this.numberOfPoints);
 		writer.write("\n");
 		for(int i=0;i<plots.size();i++){
 			writer.write(clusterId + ":");
