@@ -22,7 +22,7 @@ public class TreeNode {
 	private Attribute attribute;
 
 	// constructor (default assumes at most 3 splits)
-	public TreeNode() { this(3); };
+	public TreeNode() { this(Model.MAXLEAVES); };
 	public TreeNode(int max_children) {
 		this.children = new TreeNode[max_children];
 		this.cat_split = new String[max_children];
