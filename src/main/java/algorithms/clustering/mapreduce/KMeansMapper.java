@@ -38,7 +38,7 @@ public class KMeansMapper extends MapReduceBase implements
 	 * One row per cluster center, indexed by the cluster id that becomes the map output key.
 	 */
 	private double[][] clusters;
-	private VectorDiversityStrategy computation;
+	private VectorDiversityStrategy diversityStrategy;
 
 	@Override
 	public void map(LongWritable key, Text value,
@@ -46,31 +46,31 @@ public class KMeansMapper extends MapReduceBase implements
 			throws IOException {
 		// Expected line shape, e.g. "5 : 1,2 : 0.3,0.4" gives plot set 5, plot ids {1, 2} and
 		// point {0.3, 0.4}; fewer than three ':'-separated parts throws.
-		String[] mainLines = value.toString().split(":");
+		String[] parts = value.toString().split(":");
 		// the plot set identifier
-		int plotSetId = Integer.parseInt(mainLines[0].trim());
+		int plotSetId = Integer.parseInt(parts[0].trim());
 		
 		// the plot identifiers
-		String[] plotIds = mainLines[1].split(",");
+		String[] plotIds = parts[1].split(",");
 		int[] plotId = new int[plotIds.length];
 		for (int i = 0; i < plotIds.length; i++) {
 			plotId[i] = Integer.parseInt(plotIds[i].trim());
 		}
 		
 		// the points that should be clustered
-		String[] vector = mainLines[2].split(",");
+		String[] vector = parts[2].split(",");
 		double row[] = new double[vector.length];
 		for (int i = 0; i < vector.length; i++) {
 			row[i] = Double.parseDouble(vector[i]);
 		}
 
 		// find the minimum distance between the point and the clusters
-		double minDistance = computation.computeVectorDiversityScore(row, clusters[0]);
+		double minDistance = diversityStrategy.computeVectorDiversityScore(row, clusters[0]);
 		// Starts from cluster 0, so at least one center must be loaded; with a strict '<' below,
 		// ties go to the lowest index.
 		int minIndex = 0;
 		for (int i = 1; i < clusters.length; i++) {
-			double tempDistance = computation.computeVectorDiversityScore(row, clusters[i]);
+			double tempDistance = diversityStrategy.computeVectorDiversityScore(row, clusters[i]);
 			if (tempDistance < minDistance) {
 				minDistance = tempDistance;
 				minIndex = i;
@@ -97,7 +97,7 @@ public class KMeansMapper extends MapReduceBase implements
 	@Override
 	public void configure(JobConf job) {
 		// the strategy is created from the name given in the job configuration
-		computation = VectorDiversityStrategyFactory.createVectorDiversityStrategy(
+		diversityStrategy = VectorDiversityStrategyFactory.createVectorDiversityStrategy(
 				job.get(KMeansRunner.DIVERSITY_STRATEGY));
 		
 		// the last clusters are read from the output

@@ -15,7 +15,7 @@ public class MRSummaryKey implements Writable, WritableComparable<MRSummaryKey> 
 
 	private int plotID; // plot ID and subplot ID
 	private int subPlotID;
-	private int[] boundaryBucketValues; // noOfBoundaryNSValues
+	private int[] boundaryBucketValues;
 
 	private MRSummaryKey() {
 
@@ -24,13 +24,13 @@ public class MRSummaryKey implements Writable, WritableComparable<MRSummaryKey> 
 	/**
 	 * 
 	 * @param _plotID
-	 * @param noOfBoundaryNSValues
+	 * @param _boundaryBucketValues
 	 * @param _subPlotId
 	 */
-	public MRSummaryKey(int _plotID, int[] noOfBoundaryNSValues, int _subPlotId) {
+	public MRSummaryKey(int _plotID, int[] _boundaryBucketValues, int _subPlotId) {
 		plotID = _plotID;
 		subPlotID = _subPlotId;
-		boundaryBucketValues = noOfBoundaryNSValues;
+		boundaryBucketValues = _boundaryBucketValues;
 	}
 
 	/**

@@ -71,7 +71,7 @@ public class Record {
 	public AttributeValue getValue(Attribute attribute) {
 		// Values are stored by the attribute's index, so the attribute must come from the same
 		// metadata.
-		return this.attributeValues[attribute.getAttribute()];
+		return this.attributeValues[attribute.getIndex()];
 	}
 
 	/**
@@ -106,7 +106,7 @@ public class Record {
 	}
 
 	private void setValue(Attribute attribute, AttributeValue attributeValue) {
-		this.attributeValues[attribute.getAttribute()] = attributeValue;
+		this.attributeValues[attribute.getIndex()] = attributeValue;
 	}
 
 }

@@ -5,10 +5,10 @@ import summary.model.plot.SummaryAttribute;
 
 public abstract class Attribute {
 
-	private int attribute;
+	private int index;
 
-	public Attribute(int attribute) {
-		this.attribute = attribute;
+	public Attribute(int index) {
+		this.index = index;
 	}
 
 	/**
@@ -18,7 +18,7 @@ public abstract class Attribute {
 	public boolean equals(Object obj) {
 		if (obj instanceof Attribute) {
 			Attribute att = (Attribute) obj;
-			if (att.attribute == this.attribute) {
+			if (att.index == this.index) {
 				return true;
 			}
 			return false;
@@ -27,8 +27,8 @@ public abstract class Attribute {
 		}
 	}
 	
-	public int getAttribute() {
-		return attribute;
+	public int getIndex() {
+		return index;
 	}
 	
 	public abstract BNSAttribute createBNSAttribute(String summaryAttributeDescription, MetaData metaData);

@@ -12,8 +12,8 @@ public class CategoricalAttribute extends Attribute {
 	/**
 	 * The index is the column position in the record and metadata.
 	 */
-	public CategoricalAttribute(int attribute) {
-		super(attribute);
+	public CategoricalAttribute(int index) {
+		super(index);
 	}
 	
 	/**

@@ -8,8 +8,8 @@ public class ContinuousAttribute extends Attribute {
 	/**
 	 * The index is the column position of this numeric attribute.
 	 */
-	public ContinuousAttribute(int attribute) {
-		super(attribute);
+	public ContinuousAttribute(int index) {
+		super(index);
 	}
 
 	@Override

@@ -24,11 +24,11 @@ public class BNSAttributes {
 		loadBNSAttributes(fileReader, metaData);
 	}
 
-	public BNSAttributes(FileSystem hdfs, String vFilePath, MetaData metaData)
+	public BNSAttributes(FileSystem hdfs, String wFilePath, MetaData metaData)
 			throws IOException {
 		this.bnsAttributes = new ArrayList<BNSAttribute>();
 		BufferedReader fileReader = Utils
-				.getBufferedReader(hdfs, vFilePath);
+				.getBufferedReader(hdfs, wFilePath);
 		loadBNSAttributes(fileReader, metaData);
 	}
 
